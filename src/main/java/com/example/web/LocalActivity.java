@@ -1,0 +1,183 @@
+package com.example.web;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+
+public class LocalActivity extends AppCompatActivity {
+    LinearLayout webContainer;
+    AgentWeb agentWeb;
+    private ValueCallback<Uri> uploadCallback;
+    private ValueCallback<Uri[]> uploadCallbacks;
+    private long touchDownTime;
+    private float touchDownX;
+    private String homeUrl="file:///android_asset/index.html";
+    private boolean exitPending;
+    private WebChromeClient chromeClient=new WebChromeClient(){
+        @Override
+        public void onProgressChanged(WebView webView, int i) {
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallbacks, WebChromeClient.FileChooserParams fileChooserParams) {
+            uploadCallbacks=filePathCallbacks;
+            openImageChooser();
+            return true;
+        }
+    };
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        //从屏幕左右边缘快速滑动时后退或前进
+        switch (motionEvent.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                touchDownTime = System.currentTimeMillis();
+                touchDownX = motionEvent.getX();
+                break;
+            }
+            case MotionEvent.ACTION_UP: {
+                boolean switchview=System.currentTimeMillis() - touchDownTime < 2000;
+                if (switchview) {
+                    float xDiff = motionEvent.getX() - touchDownX;
+                    if (xDiff > 120 && touchDownX < 60) {
+                        if (agentWeb.f().c().canGoBack()) {
+                            agentWeb.f().c().goBack();
+                        }
+                    } else if (xDiff < -120 && getScreenWidth() - touchDownX < 60) {
+                        if (agentWeb.f().c().canGoForward()) {
+                            agentWeb.f().c().goForward();
+                        }
+                    }
+                }
+                break;
+            }
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+    public float getScreenWidth() {
+        DisplayMetrics metrics_data = this.getResources().getDisplayMetrics();
+        float mScreenWidth = metrics_data.widthPixels;
+        return mScreenWidth;
+    }
+
+
+
+    private void openImageChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "Image Chooser"),10000);
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Uri result=null;
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode==10000) {
+            if (uploadCallback==null && uploadCallbacks==null ){
+                return;
+            }
+            if (intent!=null&&resultCode==RESULT_OK) {
+                result = intent.getData();
+            }
+            if (uploadCallbacks!=null) {
+                Uri[] results = null;
+                if (requestCode == 10000) {
+                    if (uploadCallbacks == null) {
+                        return;
+                    }
+                    if (resultCode == Activity.RESULT_OK) {
+                        if (intent != null) {
+                            String dataString = intent.getDataString();
+                            ClipData clipData = intent.getClipData();
+                            if (clipData != null) {
+                                results = new Uri[clipData.getItemCount()];
+                                for (int i = 0; i < clipData.getItemCount(); i++) {
+                                    ClipData.Item item = clipData.getItemAt(i);
+                                    results[i] = item.getUri();
+                                }
+                            }
+
+                            if (dataString != null) {
+                                results = new Uri[]{Uri.parse(dataString)};
+                            }
+                        }
+                    }
+                    uploadCallbacks.onReceiveValue(results);
+                    uploadCallbacks = null;
+                }
+            } else {
+                if (uploadCallback != null) {
+                    uploadCallback.onReceiveValue(result);
+                    uploadCallback = null;
+                }
+            }
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_local);
+        webContainer=(LinearLayout)findViewById(R.id.lin_web);
+        agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(-1,-1))
+                .a(Color.BLUE).a(new CustomSettings(this)).a(R.layout.layout_error_page,-1).a(AgentWeb.SecurityType.STRICT_CHECK).a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
+                .b().a(chromeClient).a().a().a(homeUrl);
+    }
+    @Override
+    protected void onPause() {
+        agentWeb.g().a();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.g().b();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        agentWeb.g().onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            //退出功能代码实现
+            if (!exitPending) {
+                exitPending = true;
+                agentWeb.a();
+                Toast.makeText(LocalActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+
+                new java.util.Timer().schedule(new java.util.TimerTask() {
+                    @Override
+                    public void run() {
+                        exitPending = false;
+                    }
+                }, 2000);
+            }else{
+                finish();
+                System.exit(0);
+            }
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,57 @@
+package com.example.web;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+public class SPActivity extends AppCompatActivity {
+    private int layoutType=2;
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 17:
+                    startLocalActivity();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (layoutType==2){
+            setContentView(R.layout.activity_sp);
+        }else if (layoutType==1){
+            setContentView(R.layout.activity_circle_loading);
+            ImageView iv=findViewById(R.id.iv);
+            RequestBuilder<Drawable> requestBuilder = Glide.c(this).a(this).a(R.mipmap.ico_launcher);
+            CircleCrop circleCrop = new CircleCrop();
+            RequestOptions requestOptions = new RequestOptions();
+            requestBuilder.a(requestOptions.a(circleCrop)).a(iv);
+        }
+        handler.sendEmptyMessageDelayed(17, 3000);
+
+    }
+
+    private void startLocalActivity() {
+        Intent intentStart = new Intent(this, LocalActivity.class);
+        SPActivity.this.startActivity(intentStart);
+        SPActivity.this.finish();
+
+    }
+
+}
