@@ -38,8 +38,8 @@ public class CircleLoadingView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
-        startColor = ta.getColor(4, ContextCompat.a(context, R.color.colorPrimary));
-        endColor = ta.getColor(3, ContextCompat.a(context, R.color.colorPrimaryDark));
+        startColor = ta.getColor(4, ContextCompat.getColor(context, R.color.colorPrimary));
+        endColor = ta.getColor(3, ContextCompat.getColor(context, R.color.colorPrimaryDark));
         arcStep = ta.getInteger(1, 10);
         strokeWidth = ta.getInteger(2, 5);
         arcLength = ta.getInteger(2, 5);

@@ -38,10 +38,10 @@ public class SPActivity extends AppCompatActivity {
         }else if (layoutType==1){
             setContentView(R.layout.activity_circle_loading);
             ImageView iv=findViewById(R.id.iv);
-            RequestBuilder<Drawable> requestBuilder = Glide.c(this).a(this).a(R.mipmap.ico_launcher);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.mipmap.ico_launcher);
             CircleCrop circleCrop = new CircleCrop();
             RequestOptions requestOptions = new RequestOptions();
-            requestBuilder.a(requestOptions.a(circleCrop)).a(iv);
+            requestBuilder.apply(requestOptions.transform(circleCrop)).into(iv);
         }
         handler.sendEmptyMessageDelayed(17, 3000);
 
