@@ -17,7 +17,7 @@ public class DefaultDownloadImpl implements DownloadListener {
         this.activity = activity;
     }
 
-    public static DefaultDownloadImpl a(Activity activity, WebView webView, Object permissionListener, Object callback, Object downloadListener) {
+    public static DefaultDownloadImpl a(Activity activity, WebView webView, Object listener, Object callback, Object extra) {
         return new DefaultDownloadImpl(activity);
     }
 

@@ -26,7 +26,7 @@ public class Launch {
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.example.web")
                 : new Intent().setClassName("com.example.web", "com.example.web." + name);
         while (intent != null) {
-            Activity activity = start(intent);
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             AgentWeb agentWeb = activity instanceof LocalActivity ? ((LocalActivity) activity).agentWeb
                     : activity instanceof MainActivity ? ((MainActivity) activity).agentWeb : null;
             System.out.println(activity.getClass().getSimpleName()
@@ -34,9 +34,5 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(activity).getNextStartedActivity();
         }
-    }
-
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 }
