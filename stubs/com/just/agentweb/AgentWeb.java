@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 
 public class AgentWeb {
     private final WebView webView;
+    private final WebCreator creator = new WebCreator();
+    private final WebLifeCycle lifeCycle = new WebLifeCycle();
 
     private AgentWeb(WebView webView) {
         this.webView = webView;
@@ -35,11 +37,11 @@ public class AgentWeb {
     }
 
     public WebCreator f() {
-        return new WebCreator();
+        return creator;
     }
 
     public WebLifeCycle g() {
-        return new WebLifeCycle();
+        return lifeCycle;
     }
 
     public enum SecurityType {
