@@ -37,7 +37,7 @@ public class CustomSettings extends AbsAgentWebSettings {
             this.b.setCacheMode(1);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            this.b.setMixedContentMode(0);
+            this.b.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             view.setLayerType(2, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
             view.setLayerType(2, null);

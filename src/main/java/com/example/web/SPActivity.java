@@ -47,6 +47,12 @@ public class SPActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(17);
+        super.onDestroy();
+    }
+
     private void startLocalActivity() {
         Intent intentStart = new Intent(this, LocalActivity.class);
         SPActivity.this.startActivity(intentStart);

@@ -88,6 +88,14 @@ public class LocalActivityTest {
     }
 
     @Test
+    public void splashLeftEarlyOpensNothing() {
+        ActivityController<SPActivity> splash = Robolectric.buildActivity(SPActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void customSettingsFollowTheNetwork() {
         WebSettings settings = webView.getSettings();
         String agent = settings.getUserAgentString();
@@ -96,6 +104,7 @@ public class LocalActivityTest {
         assertEquals(100, settings.getTextZoom());
         assertEquals("gb2312", settings.getDefaultTextEncodingName());
         assertEquals(WebSettings.LOAD_DEFAULT, settings.getCacheMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         start();
