@@ -134,7 +134,7 @@ public class AgentWeb {
             progress.setIndeterminateTintList(ColorStateList.valueOf(color));
             frame.addView(webView);
             frame.addView(errorView);
-            frame.addView(progress, -1, (int) (3 * activity.getResources().getDisplayMetrics().density));
+            frame.addView(progress, ViewGroup.LayoutParams.MATCH_PARENT, (int) (3 * activity.getResources().getDisplayMetrics().density));
             container.addView(frame, params);
             webView.setWebViewClient(new DefaultWebClient(ways, errorView, progress));
             webView.setWebChromeClient(chromeClient);

@@ -38,11 +38,11 @@ public class CircleLoadingView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
-        startColor = ta.getColor(4, ContextCompat.getColor(context, R.color.colorPrimary));
-        endColor = ta.getColor(3, ContextCompat.getColor(context, R.color.colorPrimaryDark));
-        arcStep = ta.getInteger(1, 10);
-        strokeWidth = ta.getInteger(2, 5);
-        arcLength = ta.getInteger(2, 5);
+        startColor = ta.getColor(R.styleable.CircleLoadingView_startColor, ContextCompat.getColor(context, R.color.colorPrimary));
+        endColor = ta.getColor(R.styleable.CircleLoadingView_endColor, ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        arcStep = ta.getInteger(R.styleable.CircleLoadingView_arcStep, 10);
+        strokeWidth = ta.getInteger(R.styleable.CircleLoadingView_arcStrokeWidth, 5);
+        arcLength = ta.getInteger(R.styleable.CircleLoadingView_arcStrokeWidth, 5);
         ta.recycle();//释放
 
         paint = new Paint();

@@ -3,6 +3,7 @@ package com.example.web;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -32,17 +33,17 @@ public class CustomSettings extends AbsAgentWebSettings {
         this.b.setBuiltInZoomControls(false);
         this.b.setSavePassword(false);
         if (AgentWebUtils.a(view.getContext())) {
-            this.b.setCacheMode(-1);
+            this.b.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            this.b.setCacheMode(1);
+            this.b.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.b.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-            view.setLayerType(2, null);
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            view.setLayerType(2, null);
-        } else if (Build.VERSION.SDK_INT < 19) {
-            view.setLayerType(1, null);
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         this.b.setTextZoom(100);
@@ -52,13 +53,13 @@ public class CustomSettings extends AbsAgentWebSettings {
         this.b.setSupportMultipleWindows(false);
         this.b.setBlockNetworkImage(false);
         this.b.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.b.setAllowFileAccessFromFileURLs(false);
             this.b.setAllowUniversalAccessFromFileURLs(false);
         }
 
         this.b.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.b.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         } else {
             this.b.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -88,7 +89,7 @@ public class CustomSettings extends AbsAgentWebSettings {
 
         this.b().setAllowFileAccess(false);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.b().setAllowFileAccessFromFileURLs(false);
             this.b().setAllowUniversalAccessFromFileURLs(false);
         }

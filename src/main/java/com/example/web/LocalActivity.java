@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -135,8 +136,8 @@ public class LocalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local);
         webContainer=(LinearLayout)findViewById(R.id.lin_web);
-        agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(-1,-1))
-                .a(Color.BLUE).a(new CustomSettings(this)).a(R.layout.layout_error_page,-1).a(AgentWeb.SecurityType.STRICT_CHECK).a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
+        agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
+                .a(Color.BLUE).a(new CustomSettings(this)).a(R.layout.layout_error_page,View.NO_ID).a(AgentWeb.SecurityType.STRICT_CHECK).a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
                 .b().a(chromeClient).a().a().a(homeUrl);
     }
     @Override

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         webContainer=(LinearLayout)findViewById(R.id.lin_web);
         gestureDetector = new GestureDetector(this);
-        agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(-1,-1))
+        agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .a(Color.BLUE).a(new CustomSettings(this)).a(AgentWeb.SecurityType.STRICT_CHECK).a(chromeClient).a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
                 .b().a().a().a(homeUrl);
 
