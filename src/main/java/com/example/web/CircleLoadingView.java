@@ -72,7 +72,7 @@ public class CircleLoadingView extends View {
             canvas.rotate((progressAngle - 360) * rotationFactor / 360 + rotationFactor, width / 2, height / 2);
             canvas.drawArc(bounds, 0, progressAngle - 360, false, paint);
 
-            canvas.rotate((float) progressAngle - 360, width / 2, height / 2);
+            canvas.rotate(progressAngle - 360, width / 2, height / 2);
 
             for (float startAngle = 0; startAngle <= (720 - progressAngle); startAngle += arcStep) {
                 float swipeAngle = (arcLength * startAngle) / (720 - progressAngle);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,8 +51,7 @@ public class LocalActivity extends AppCompatActivity {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                boolean switchview=System.currentTimeMillis() - touchDownTime < 2000;
-                if (switchview) {
+                if (System.currentTimeMillis() - touchDownTime < 2000) {
                     float xDiff = motionEvent.getX() - touchDownX;
                     if (xDiff > 120 && touchDownX < 60) {
                         if (agentWeb.f().c().canGoBack()) {
@@ -71,9 +69,7 @@ public class LocalActivity extends AppCompatActivity {
         return super.dispatchTouchEvent(motionEvent);
     }
     public float getScreenWidth() {
-        DisplayMetrics metrics_data = this.getResources().getDisplayMetrics();
-        float mScreenWidth = metrics_data.widthPixels;
-        return mScreenWidth;
+        return getResources().getDisplayMetrics().widthPixels;
     }
 
 
@@ -135,7 +131,7 @@ public class LocalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local);
-        webContainer=(LinearLayout)findViewById(R.id.lin_web);
+        webContainer=findViewById(R.id.lin_web);
         agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .a(Color.BLUE).a(new CustomSettings(this)).a(R.layout.layout_error_page,View.NO_ID).a(AgentWeb.SecurityType.STRICT_CHECK).a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
                 .b().a(chromeClient).a().a().a(homeUrl);

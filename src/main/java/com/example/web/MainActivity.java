@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbacks;
 
-    private static Boolean exitPending=false;
+    private static boolean exitPending=false;
     private WebChromeClient chromeClient=new WebChromeClient(){
         @Override
         public void onProgressChanged(WebView webView, int i) {
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        webContainer=(LinearLayout)findViewById(R.id.lin_web);
+        webContainer=findViewById(R.id.lin_web);
         gestureDetector = new GestureDetector(this);
         agentWeb= AgentWeb.a(this).a(webContainer,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .a(Color.BLUE).a(new CustomSettings(this)).a(AgentWeb.SecurityType.STRICT_CHECK).a(chromeClient).a(DefaultWebClient.OpenOtherPageWays.DISALLOW)

@@ -1,7 +1,6 @@
 package com.example.web;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -38,10 +36,7 @@ public class SPActivity extends AppCompatActivity {
         }else if (layoutType==1){
             setContentView(R.layout.activity_circle_loading);
             ImageView iv=findViewById(R.id.iv);
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(R.mipmap.ico_launcher);
-            CircleCrop circleCrop = new CircleCrop();
-            RequestOptions requestOptions = new RequestOptions();
-            requestBuilder.apply(requestOptions.transform(circleCrop)).into(iv);
+            Glide.with(this).load(R.mipmap.ico_launcher).apply(new RequestOptions().transform(new CircleCrop())).into(iv);
         }
         handler.sendEmptyMessageDelayed(17, 3000);
 
@@ -54,9 +49,8 @@ public class SPActivity extends AppCompatActivity {
     }
 
     private void startLocalActivity() {
-        Intent intentStart = new Intent(this, LocalActivity.class);
-        SPActivity.this.startActivity(intentStart);
-        SPActivity.this.finish();
+        startActivity(new Intent(this, LocalActivity.class));
+        finish();
 
     }
 
