@@ -71,18 +71,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         float xMoveDis, yMoveDis;
         //获取滑动距离
         {
-            xMoveDis = Math.abs(motionEvent.getX() - motionEvent1.getX());
-            yMoveDis = Math.abs(motionEvent.getY() - motionEvent1.getY());
+            xMoveDis = Math.abs(downEvent.getX() - upEvent.getX());
+            yMoveDis = Math.abs(downEvent.getY() - upEvent.getY());
         }
-        if (motionEvent.getX() - motionEvent1.getX() > 200
+        if (downEvent.getX() - upEvent.getX() > 200
                 && xMoveDis > yMoveDis) {
             agentWeb.f().c().goForward();
         }
-        if (motionEvent.getX() - motionEvent1.getX() < -200
+        if (downEvent.getX() - upEvent.getX() < -200
                 && xMoveDis > yMoveDis) {
             agentWeb.a();
         }
